@@ -1,0 +1,8 @@
+package cn.renvanex.carmob.model2;
+
+/**
+ * Adds nothing to Counter; only the type itself differs.
+ */
+public final class IdleState extends Counter {
+    
+}

@@ -1,0 +1,67 @@
+package cn.renvanex.carmob.search;
+
+import com.baidu.mapapi.search.MKAddrInfo;
+import com.baidu.mapapi.search.MKBusLineResult;
+import com.baidu.mapapi.search.MKDrivingRouteResult;
+import com.baidu.mapapi.search.MKPoiResult;
+import com.baidu.mapapi.search.MKSearch;
+import com.baidu.mapapi.search.MKSearchListener;
+import com.baidu.mapapi.search.MKSuggestionResult;
+import com.baidu.mapapi.search.MKTransitRouteResult;
+import com.baidu.mapapi.search.MKWalkingRouteResult;
+
+/**
+ * Requests input suggestions for a keyword.
+ */
+public final class SuggestionSearch extends SearchTask implements MKSearchListener {
+    
+    private MKSearch searcher;
+
+    @Override
+    public final void init() {
+        searcher = new MKSearch();
+        searcher.init(app.mapManager, this);
+    }
+
+    /**
+     * objects[0] must be a String; unlike the other searches, no location is needed.
+     */
+    @Override
+    public final void execute(Object... objects) {
+        searcher.suggestionSearch((String)objects[0]);
+    }
+
+    @Override
+    public final void onGetPoiResult(MKPoiResult result, int type, int error) {
+    }
+
+    @Override
+    public final void onGetAddrResult(MKAddrInfo info, int error) {
+    }
+
+    @Override
+    public final void onGetDrivingRouteResult(MKDrivingRouteResult result, int error) {
+    }
+
+    @Override
+    public final void onGetWalkingRouteResult(MKWalkingRouteResult result, int error) {
+    }
+
+    @Override
+    public final void onGetTransitRouteResult(MKTransitRouteResult result, int error) {
+    }
+
+    @Override
+    public final void onGetBusDetailResult(MKBusLineResult result, int error) {
+    }
+
+    @Override
+    public final void onGetSuggestionResult(MKSuggestionResult result, int error) {
+        // Delivered as is, including a null result with its error code.
+        deliver(result, error);
+    }
+
+    @Override
+    public final void onGetPoiDetailSearchResult(int type, int error) {
+    }
+}
