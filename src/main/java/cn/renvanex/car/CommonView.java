@@ -107,7 +107,7 @@ public abstract class CommonView extends LinearLayout implements ResultCallback 
     }
     
     @Override
-    public void onResult(Counter data) {
+    public void onEvent(Counter data) {
         
     }
     

@@ -41,7 +41,7 @@ public abstract class DataListView extends CommonView {
         } else {
             hideLoading();
             // The empty view is inserted once, at the list's position, and the list is hidden.
-            // Nothing here removes it when items arrive later.
+            // It is taken out again, and the list shown, when items arrive later.
             if (adapter.getCount() == 0) {
                 LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(
                         LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
@@ -52,6 +52,9 @@ public abstract class DataListView extends CommonView {
                     listView.setVisibility(View.GONE);
                     emptyView.setVisibility(View.VISIBLE);
                 }
+            } else if (emptyView != null && indexOfChild(emptyView) != -1) {
+                removeView(emptyView);
+                listView.setVisibility(View.VISIBLE);
             }
         }
     }
@@ -67,6 +70,10 @@ public abstract class DataListView extends CommonView {
     }
     
     protected View createTopView() {
+        return null;
+    }
+    
+    protected View createBottomView() {
         return null;
     }
     
@@ -105,7 +112,7 @@ public abstract class DataListView extends CommonView {
             listView.setAdapter(adapter);
             listView.setOnItemClickListener(new ItemClickListener(this));
         }
-        bottomView = null;
+        bottomView = createBottomView();
         if (bottomView != null) {
             addView(bottomView, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,
                     LinearLayout.LayoutParams.WRAP_CONTENT));

@@ -85,7 +85,7 @@ public class AboutFrame extends CommonActivity implements View.OnClickListener,
 			Message msg = Message.obtain();
 			msg.what = 1;
 			msg.obj = getResources().getString(R.string.network_error);
-			mapApp.sendMessage(msg);
+			mapApp.postMessage(msg);
 			return;
 		}
 
@@ -130,7 +130,7 @@ public class AboutFrame extends CommonActivity implements View.OnClickListener,
 	@Override
 	public void onComplete(String response) {
 		Message msg = Message.obtain();
-		msg.obj = getString(R.string.friendship_fail);
+		msg.obj = getString(R.string.friendship_suc);
 		postMessage(msg);
 	}
 	
@@ -141,8 +141,8 @@ public class AboutFrame extends CommonActivity implements View.OnClickListener,
 		setContentLayout(R.layout.about_view);
 		weiboButton = (TextView) findViewById(R.id.weibo);
 
-		titleBand.clearButtons();
-		titleBand.showButton(4);
+		titleBand.hideLeftButton();
+		titleBand.setRightButtonVisibility(4);
 		setTitleText(getString(R.string.about));
 		weiboButton.setOnClickListener(this);
 	}

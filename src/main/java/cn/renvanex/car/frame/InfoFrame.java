@@ -38,14 +38,14 @@ public class InfoFrame extends CommonActivity {
 			NearbyListView nearbyListView = new NearbyListView(this);
 			IdleState idleState = mapApp.stateStore.getIdleState();
 			idleState.reset();
-			nearbyListView.setState(idleState);
+			nearbyListView.setData(idleState);
 			showView(nearbyListView);
 			break;
 		case 60://显示换乘结果列表
 			BusTransferListView transferListView = new BusTransferListView(this);
 			DefaultState defaultState = mapApp.stateStore.getDefaultState();
 			defaultState.reset();
-			transferListView.setState(defaultState);
+			transferListView.setData(defaultState);
 
 			String tag = BusTransferListView.getViewTag();
 			if (viewCache == null) {
@@ -64,7 +64,7 @@ public class InfoFrame extends CommonActivity {
 			BusLineDetailView lineDetailView = new BusLineDetailView(this);
 			BusLineState busLineState = mapApp.stateStore.getBusLineState();
 			busLineState.reset();
-			lineDetailView.setState(busLineState);
+			lineDetailView.setData(busLineState);
 
 			showView(lineDetailView);
 			break;

@@ -60,7 +60,7 @@ public class MapFrame extends CommonActivity implements View.OnClickListener,
 	 */
 	private void centerOnLocation() {
 		MapController mapController = mapView.getController();
-		BDLocation location = mapApp.locationService.getLocation();
+		BDLocation location = mapApp.mapState.getLocation();
 		if (location != null) {
 			followLocation = false;
 			// GeoPoint takes microdegrees, so 39.915° becomes 39915000.
@@ -92,7 +92,7 @@ public class MapFrame extends CommonActivity implements View.OnClickListener,
 			if (followLocation)
 				centerOnLocation();
 		}
-		BDLocation location = mapApp.locationService.getLocation();
+		BDLocation location = mapApp.mapState.getLocation();
 		if (location != null) {
 			LocationData locationData = new LocationData();
 			locationData.latitude = location.getLatitude();
@@ -115,7 +115,7 @@ public class MapFrame extends CommonActivity implements View.OnClickListener,
 				return;
 			}
 			if (action.equals("busLine_overlay")) {
-				MKBusLineResult result = mapApp.locationService.getBusLineResult();
+				MKBusLineResult result = mapApp.mapState.getBusLineResult();
 				if (result != null) {
 					MKRoute route = result.getBusRoute();
 					RouteOverlay overlay = new RouteOverlay(MapFrame.this,
@@ -130,7 +130,7 @@ public class MapFrame extends CommonActivity implements View.OnClickListener,
 				}
 			} else if (action
 					.equals("busTransfer_overlay")) {
-				MKTransitRoutePlan result = mapApp.locationService.getTransitRoutePlan();
+				MKTransitRoutePlan result = mapApp.mapState.getTransitPlan();
 				if (result != null) {
 					TransitOverlay overlay = new TransitOverlay(MapFrame.this,
 							mapView);
@@ -210,7 +210,7 @@ public class MapFrame extends CommonActivity implements View.OnClickListener,
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentLayout(R.layout.map);
-		titleBand.showButton(8);
+		titleBand.setRightButtonVisibility(8);
 		setTitleText(getString(R.string.map));
 
 		infoText = (TextView) findViewById(R.id.info);
@@ -239,7 +239,7 @@ public class MapFrame extends CommonActivity implements View.OnClickListener,
 
 		centerOnLocation();
 
-		BDLocation location = mapApp.locationService.getLocation();
+		BDLocation location = mapApp.mapState.getLocation();
 		if (location != null) {
 			ArrayList<MKOLSearchRecord> routes = offlineMap
 					.searchCity(location.getCity());

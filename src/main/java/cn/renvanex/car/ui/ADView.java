@@ -5,7 +5,7 @@ import android.util.AttributeSet;
 
 import cn.renvanex.car.CommonView;
 import cn.renvanex.car.R;
-import cn.renvanex.carmob.ad.AdInfo;
+import cn.renvanex.carmob.model.AdInfo;
 
 /**
  * 广告视图

@@ -78,7 +78,7 @@ public final class BusDetailItemView extends CommonView implements
 
         // Offline, a what=1 message carrying the error text is posted, and no search or screen
         // change follows.
-        if (!mapApp.isNetworkConnected()) {
+        if (!mapApp.isNetworkAvailable()) {
             Message msg = Message.obtain();
             msg.what = 1;
             msg.obj = getResources().getString(R.string.network_error);
@@ -87,7 +87,7 @@ public final class BusDetailItemView extends CommonView implements
         }
 
         Object opt = v.getTag();
-        mapApp.searcher.search((String) opt);
+        mapApp.mapState.search((String) opt);
 
         Intent intent = new Intent(getContext(), InfoFrame.class);
         // The same view mark is sent by BusLineSearchView.

@@ -33,7 +33,7 @@ public final class BusLineDetailView extends HeaderListView {
 
     @Override
     protected final void bindData(Counter statusManager) {
-        mapApp.dataManager.bindPage(statusManager, this);
+        mapApp.searchManager.bindPage(statusManager, this);
     }
 
     @Override
@@ -56,7 +56,7 @@ public final class BusLineDetailView extends HeaderListView {
         // and stays hidden while there is none.
         super.refresh();
 
-        MKBusLineResult result = mapApp.searcher.getBusLineResult();
+        MKBusLineResult result = mapApp.mapState.getBusLineResult();
         if (result != null) {
             header.setVisibility(View.VISIBLE);
             TextView nameTxt = (TextView) header.findViewById(R.id.busName);
@@ -84,7 +84,7 @@ public final class BusLineDetailView extends HeaderListView {
     }
 
     @Override
-    protected final View updateState() {
+    protected final View createHeaderView() {
         // The header starts GONE. refresh shows it once a result exists.
         LayoutInflater inflater = LayoutInflater.from(getContext());
         View header = inflater.inflate(R.layout.bus_line_info, null);

@@ -100,7 +100,7 @@ public final class BusLineSearchView extends HeaderListView implements
 	@Override
 	public final void onClick(View v) {
 		// Offline, a what=1 message with no text is posted, and nothing is searched.
-		if (!mapApp.isNetworkConnected()) {
+		if (!mapApp.isNetworkAvailable()) {
 			Message msg = Message.obtain();
 			msg.what = 1;
 			mapApp.postMessage(msg);
@@ -115,7 +115,7 @@ public final class BusLineSearchView extends HeaderListView implements
 			lineEdit.startAnimation(shake);
 			return;
 		} else {
-			mapApp.searcher.search(busLineStr);
+			mapApp.mapState.search(busLineStr);
 		}
 		Intent busIntent = new Intent(getContext(), InfoFrame.class);
 		// 放入视图类型
@@ -129,7 +129,7 @@ public final class BusLineSearchView extends HeaderListView implements
 		StringBuffer buffer = new StringBuffer();
 		// The suggestion key is the city name plus the raw typed text: city "X" and input "12"
 		// give "X12". With no location, only the text is sent.
-		BDLocation location = mapApp.searcher.getLocation();
+		BDLocation location = mapApp.mapState.getLocation();
 		if (location != null) {
 			buffer.append(location.getCity());
 		}
@@ -138,8 +138,8 @@ public final class BusLineSearchView extends HeaderListView implements
 		// the untrimmed text is appended.
 		if (!key.equals("")) {
 			buffer.append(s.toString());
-			mapApp.dataManager.searchSuggestions(buffer.toString(),
-					mapApp.dataManager.getSearchType(2), this);
+			mapApp.searchManager.suggest(buffer.toString(),
+					mapApp.searchManager.createSuggestionQuery(2), this);
 		}
 	}
 }

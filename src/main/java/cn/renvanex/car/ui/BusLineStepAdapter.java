@@ -51,7 +51,7 @@ final class BusLineStepAdapter extends BaseItemAdapter {
 
 	@Override
 	public final int getCount() {
-		MKBusLineResult result = owner.mapApp.searcher.getBusLineResult();
+		MKBusLineResult result = owner.mapApp.mapState.getBusLineResult();
 		// The count follows the searcher's current result on every call. With no result, the list
 		// is empty.
 		return result != null ? result.getBusRoute().getNumSteps() : 0;
@@ -59,7 +59,7 @@ final class BusLineStepAdapter extends BaseItemAdapter {
 
 	@Override
 	public final Object getItem(int arg0) {
-		MKBusLineResult result = owner.mapApp.searcher.getBusLineResult();
+		MKBusLineResult result = owner.mapApp.mapState.getBusLineResult();
 		// With no result, or an index at or past the count, this gives null. bindView then leaves
 		// the row text unchanged.
 		return result != null && arg0 < getCount() ? result.getStation(arg0)

@@ -42,13 +42,13 @@ final class BusTransferAdapter extends BaseItemAdapter {
 	}
 
 	public int getCount() {
-		MKSuggestionResult mkr = owner.mapApp.searchData.getSuggestionResult();
+		MKSuggestionResult mkr = owner.mapApp.mapState.getSuggestionResult();
 		// With no suggestion result yet, the list is empty.
 		return mkr==null?0:mkr.getSuggestionNum();
 	}
 
 	public Object getItem(int pos) {
-		MKSuggestionResult mkr = owner.mapApp.searchData.getSuggestionResult();
+		MKSuggestionResult mkr = owner.mapApp.mapState.getSuggestionResult();
 		// Positions at or past the count return null.
 		if (mkr != null && pos < getCount()) {
 			return mkr.getSuggestion(pos);

@@ -37,10 +37,10 @@ public final class BusTransferDetailView extends CommonView {
 		startWalkView = (TextView) findViewById(R.id.startWark);
 		endNodeView = (TextView) findViewById(R.id.endNode);
 		// Start and end nodes must already be set on the searcher before this view is built.
-		startNodeView.setText(mapApp.searcher.getStartNode().name);
-		endNodeView.setText(mapApp.searcher.getEndNode().name);
+		startNodeView.setText(mapApp.mapState.getStartNode().name);
+		endNodeView.setText(mapApp.mapState.getEndNode().name);
 
-		MKTransitRoutePlan plan = mapApp.searcher.getTransitPlan();
+		MKTransitRoutePlan plan = mapApp.mapState.getTransitPlan();
 		if (plan != null) {
 			// Route 0 is the walk before the first line, and route i+1 the walk after line i. When
 			// no route follows a line, reach_end text is shown instead. For example, 2 lines and 3

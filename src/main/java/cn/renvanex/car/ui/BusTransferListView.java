@@ -44,7 +44,7 @@ public final class BusTransferListView extends HeaderListView {
     protected final void onItemClicked(Object obj) {
         MKTransitRoutePlan plan = (MKTransitRoutePlan) obj;
         // 保存用户点击的换乘方案
-        mapApp.searcher.setTransitPlan(plan);
+        mapApp.mapState.setTransitPlan(plan);
         Message msg = Message.obtain();
         msg.what = 63;
         dispatchMessage(msg);
@@ -52,7 +52,7 @@ public final class BusTransferListView extends HeaderListView {
 
     @Override
     protected final void bindData(Counter statusManager) {
-        mapApp.dataManager.bindListPage(statusManager, this);
+        mapApp.searchManager.bindListPage(statusManager, this);
     }
 
     @Override

@@ -39,7 +39,7 @@ public final class BusTransferView extends HeaderListView implements TextWatcher
 
 	public BusTransferView(Context context) {
 		super(context);
-		title = getResources().getString(R.string.title_bus_transfer);
+		viewId = getResources().getString(R.string.title_bus_transfer);
 	}
 
 	@Override
@@ -101,7 +101,7 @@ public final class BusTransferView extends HeaderListView implements TextWatcher
 		// example, city "Beijing" and typed "Xidan" send "BeijingXidan". Without a location fix
 		// only the typed text is sent.
 		StringBuffer sb = new StringBuffer();
-		BDLocation location = mapApp.searchData.getLocation();
+		BDLocation location = mapApp.mapState.getLocation();
 		if (location != null) {
 			sb.append(location.getCity());
 		}
@@ -124,7 +124,7 @@ public final class BusTransferView extends HeaderListView implements TextWatcher
 		searchButton.setOnClickListener(this);
 		orientationButton.setOnClickListener(this);
 		// The start field is prefilled with "my location" only when a location fix exists.
-		if (mapApp.searchData.getLocation() != null) {
+		if (mapApp.mapState.getLocation() != null) {
 			startAddrEdit.setText(getResources().getString(R.string.my_location));
 			startAddrEdit.setTextColor(getResources().getColor(R.color.common_text_color));
 		}
@@ -141,7 +141,7 @@ public final class BusTransferView extends HeaderListView implements TextWatcher
 			Message msg = Message.obtain();
 			msg.what = 1;
 			msg.obj = getResources().getString(R.string.network_error);
-			mapApp.sendMessage(msg);
+			mapApp.postMessage(msg);
 			return;
 		}
 		switch (view.getId()) {
@@ -162,31 +162,31 @@ public final class BusTransferView extends HeaderListView implements TextWatcher
 				endAddrEdit.startAnimation(shake);
 				ok = false;
 			} else {
-				MKPlanNode start = mapApp.searchData.getStartNode();
-				MKPlanNode end = mapApp.searchData.getEndNode();
-				BDLocation location = mapApp.searchData.getLocation();
+				MKPlanNode start = mapApp.mapState.getStartNode();
+				MKPlanNode end = mapApp.mapState.getEndNode();
+				BDLocation location = mapApp.mapState.getLocation();
 				// A stored node is reused. A new one is built only when none is stored, and only
 				// "my location" with a fix gets coordinates.
 				if (start == null) {
 					start = new MKPlanNode();
 					if (startAddr.equals(mapApp.getString(R.string.my_location)) && location != null) {
 						start.name = location.getAddrStr();
-						start.pt = new GeoPoint((int) location.getLatitude(), (int) location.getLongitude());
+						start.pt = new GeoPoint((int) (location.getLatitude() * 1E6), (int) (location.getLongitude() * 1E6));
 					} else {
 						start.name = startAddr;
 					}
-					mapApp.searchData.setStartNode(start);
+					mapApp.mapState.setStartNode(start);
 				}
 
 				if (end == null) {
 					end = new MKPlanNode();
 					if (endAddr.equals(mapApp.getString(R.string.my_location)) && location != null) {
 						end.name = location.getAddrStr();
-						end.pt = new GeoPoint((int) location.getLatitude(), (int) location.getLongitude());
+						end.pt = new GeoPoint((int) (location.getLatitude() * 1E6), (int) (location.getLongitude() * 1E6));
 					} else {
 						end.name = endAddr;
 					}
-					mapApp.searchData.setEndNode(end);
+					mapApp.mapState.setEndNode(end);
 				}
 
 				// A stored name that differs from the field text means the field was edited. The
@@ -194,13 +194,13 @@ public final class BusTransferView extends HeaderListView implements TextWatcher
 				if (start != null && !start.name.equals(startAddr)) {
 					start.name = startAddr;
 					start.pt = null;
-					mapApp.searchData.setStartNode(start);
+					mapApp.mapState.setStartNode(start);
 				}
 
 				if (end != null && !end.name.equals(endAddr)) {
 					end.name = endAddr;
 					end.pt = null;
-					mapApp.searchData.setEndNode(end);
+					mapApp.mapState.setEndNode(end);
 				}
 			}
 			if (ok) {
@@ -218,9 +218,9 @@ public final class BusTransferView extends HeaderListView implements TextWatcher
 			String tempName = startAddrEdit.getText().toString();
 			startAddrEdit.setText(endAddrEdit.getText());
 			endAddrEdit.setText(tempName);
-			mapApp.searchData.swapNodes();// 位置结果上下切换
-			MKPlanNode startNode = mapApp.searchData.getStartNode();// 上下切换后
-			MKPlanNode endNode = mapApp.searchData.getEndNode();// 上下切换后
+			mapApp.mapState.swapNodes();// 位置结果上下切换
+			MKPlanNode startNode = mapApp.mapState.getStartNode();// 上下切换后
+			MKPlanNode endNode = mapApp.mapState.getEndNode();// 上下切换后
 			// Only fields whose node has a point get the resolved color. The others keep their
 			// current color.
 			if (startNode != null && startNode.pt != null) {
@@ -252,7 +252,7 @@ public final class BusTransferView extends HeaderListView implements TextWatcher
 
 	public void onFocusChange(View v, boolean hasFocus) {
 		EditText editText = (EditText) v;// Focus改变
-		MKPlanNode node = mapApp.searchData.getStartNode();
+		MKPlanNode node = mapApp.mapState.getStartNode();
 		if (node != null && node.name.equals(startAddrEdit.getText().toString())) {
 			editText.setTextColor(getResources().getColor(R.color.common_text_color));
 		} else {

@@ -39,13 +39,13 @@ final class NearbyListAdapter extends BaseItemAdapter {
 
 	public int getCount() {
 		// Counts the POIs on the current result page. With no result the count is 0.
-		return owner.mapApp.searchData.getPoiResult() != null ? owner.mapApp.searchData.getPoiResult().getCurrentNumPois() : 0;// poi结果列表中item的个数，用于适配附近搜索的列表
+		return owner.mapApp.mapState.getPoiResult() != null ? owner.mapApp.mapState.getPoiResult().getCurrentNumPois() : 0;// poi结果列表中item的个数，用于适配附近搜索的列表
 	}
 
 	public Object getItem(int position) {
 		// Positions at or past the count return null. Below the count the result is read again.
 		if (position < getCount()) {
-			return owner.mapApp.searchData.getPoiResult().getPoi(position);
+			return owner.mapApp.mapState.getPoiResult().getPoi(position);
 		} else {
 			return null;
 		}

@@ -24,7 +24,7 @@ public final class NearbyListView extends cn.renvanex.car.HeaderListView {
 
 	public NearbyListView(Context context) {
 		super(context);
-		title = getResources().getString(R.string.title_nearby_list);
+		viewId = getResources().getString(R.string.title_nearby_list);
 	}
 
 	@Override

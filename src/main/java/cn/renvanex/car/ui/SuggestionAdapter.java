@@ -50,13 +50,13 @@ final class SuggestionAdapter extends BaseItemAdapter {
 
 	@Override
 	public final int getCount() {
-		MKSuggestionResult result = owner.mapApp.searcher.getSuggestions();
+		MKSuggestionResult result = owner.mapApp.mapState.getSuggestions();
 		return result == null ? 0 : result.getSuggestionNum();
 	}
 
 	@Override
 	public final Object getItem(int arg0) {
-		MKSuggestionResult result = owner.mapApp.searcher.getSuggestions();
+		MKSuggestionResult result = owner.mapApp.mapState.getSuggestions();
 		// With no result, or an index at or past the count, this gives null. bindView then leaves
 		// the row text unchanged.
 		return result != null && arg0 < getCount() ? result.getSuggestion(arg0)

@@ -97,7 +97,7 @@ final class TransferListAdapter extends BaseItemAdapter implements
 
     @Override
     public final int getCount() {
-        MKTransitRouteResult result = owner.mapApp.searcher.getTransitResult();
+        MKTransitRouteResult result = owner.mapApp.mapState.getTransitResult();
         return result != null ? result.getNumPlan() : 0;
     }
 
@@ -105,7 +105,7 @@ final class TransferListAdapter extends BaseItemAdapter implements
     public final Object getItem(int arg0) {
         // No null check on the result is needed: with no result, getCount returns 0, so every
         // index fails the bound and null is returned.
-        return arg0 < getCount() ? owner.mapApp.searcher.getTransitResult()
+        return arg0 < getCount() ? owner.mapApp.mapState.getTransitResult()
                 .getPlan(arg0) : null;
     }
 
@@ -114,7 +114,7 @@ final class TransferListAdapter extends BaseItemAdapter implements
         // Tapping the start frame matches a list item click: store the plan, then dispatch 63.
         if (v.getTag() instanceof MKTransitRoutePlan) {
             MKTransitRoutePlan plan = (MKTransitRoutePlan) v.getTag();
-            owner.mapApp.searcher.setTransitPlan(plan);
+            owner.mapApp.mapState.setTransitPlan(plan);
             Message msg = Message.obtain();
             msg.what = 63;
             owner.dispatchMessage(msg);

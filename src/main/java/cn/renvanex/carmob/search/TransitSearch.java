@@ -27,7 +27,7 @@ public final class TransitSearch extends SearchTask implements MKSearchListener 
     public final void execute(Object... objects) {
         // Without a location, no search is run and no result is delivered.
         if (app.mapState.getLocation()!= null)
-            searcher.transitSearch(app.mapState.getLocation().getCity(), app.mapState.getTransitStart(), app.mapState.getTransitEnd());
+            searcher.transitSearch(app.mapState.getLocation().getCity(), app.mapState.getStartNode(), app.mapState.getEndNode());
     }
 
     @Override

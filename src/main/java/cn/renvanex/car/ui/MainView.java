@@ -8,11 +8,11 @@ import cn.renvanex.car.HeaderListView;
 import cn.renvanex.car.R;
 import cn.renvanex.car.SwipeTabView;
 
-public final class MainFrame extends SwipeTabView {
+public final class MainView extends SwipeTabView {
 	private final int busTransferTab = 1;
 	private final int busLineSearchTab = 2;
 
-	public MainFrame(Context context) {
+	public MainView(Context context) {
 		super(context);
 		addLayout(R.layout.main_frame);
 		// Both tabs are reserved before the transfer tab is selected, so the transfer tab shows

@@ -1,0 +1,23 @@
+/* Stand-in for the Baidu map SDK's MyLocationOverlay: keeps the location it is given. */
+package com.baidu.mapapi.map;
+
+public class MyLocationOverlay extends Overlay {
+    private LocationData data;
+    private boolean compass;
+
+    public MyLocationOverlay(MapView mapView) {
+    }
+
+    public boolean enableCompass() {
+        compass = true;
+        return true;
+    }
+
+    public void setData(LocationData data) {
+        this.data = data;
+    }
+
+    public LocationData getMyLocation() {
+        return data;
+    }
+}
