@@ -166,11 +166,12 @@ public final class BusTransferView extends HeaderListView implements TextWatcher
 				MKPlanNode end = mapApp.mapState.getEndNode();
 				BDLocation location = mapApp.mapState.getLocation();
 				// A stored node is reused. A new one is built only when none is stored, and only
-				// "my location" with a fix gets coordinates.
+				// "my location" with a fix gets coordinates. Its name is the field text, so the
+				// edit check below keeps the point.
 				if (start == null) {
 					start = new MKPlanNode();
 					if (startAddr.equals(mapApp.getString(R.string.my_location)) && location != null) {
-						start.name = location.getAddrStr();
+						start.name = startAddr;
 						start.pt = new GeoPoint((int) (location.getLatitude() * 1E6), (int) (location.getLongitude() * 1E6));
 					} else {
 						start.name = startAddr;
@@ -181,7 +182,7 @@ public final class BusTransferView extends HeaderListView implements TextWatcher
 				if (end == null) {
 					end = new MKPlanNode();
 					if (endAddr.equals(mapApp.getString(R.string.my_location)) && location != null) {
-						end.name = location.getAddrStr();
+						end.name = endAddr;
 						end.pt = new GeoPoint((int) (location.getLatitude() * 1E6), (int) (location.getLongitude() * 1E6));
 					} else {
 						end.name = endAddr;
