@@ -65,7 +65,8 @@ public class MapApplication extends MApplication implements Handler.Callback {
     }
     
     /**
-     * Handled on the main thread: a message with what 1 shows its obj as a toast.
+     * Handled on the main thread: a message with what 1 shows its obj as a toast; one without obj
+     * shows nothing.
      */
     public final void postMessage(Message msg) {
         handler.sendMessage(msg);
@@ -73,7 +74,7 @@ public class MapApplication extends MApplication implements Handler.Callback {
     
     @Override
     public boolean handleMessage(Message msg) {
-        if (msg.what == 1) {
+        if (msg.what == 1 && msg.obj != null) {
             Toast.makeText(this, (CharSequence) msg.obj, Toast.LENGTH_SHORT).show();
         }
         return true;

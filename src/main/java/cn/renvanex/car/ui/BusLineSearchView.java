@@ -99,11 +99,10 @@ public final class BusLineSearchView extends HeaderListView implements
 
 	@Override
 	public final void onClick(View v) {
-		// Offline, a what=1 message with the error text is posted, and nothing is searched.
+		// Offline, a what=1 message with no text is posted, and nothing is searched.
 		if (!mapApp.isNetworkAvailable()) {
 			Message msg = Message.obtain();
 			msg.what = 1;
-			msg.obj = getResources().getString(R.string.network_error);
 			mapApp.postMessage(msg);
 			return;
 		}

@@ -91,11 +91,12 @@ public class SearchJobsTest {
         assertTrue(field(R.id.busLine).getAnimation() != null);
         shadowOf((ConnectivityManager) main.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
         click(R.id.searchBtn);
-        assertEquals("网络不可用，请检查网络连接", ShadowToast.getTextOfLatestToast());
+        assertEquals(3, ShadowToast.shownToastCount());
         tab(1);
         type(R.id.loactionTwo, "景山文化馆");
         click(R.id.searchBtn);
-        assertEquals(5, ShadowToast.shownToastCount());
+        assertEquals("网络不可用，请检查网络连接", ShadowToast.getTextOfLatestToast());
+        assertEquals(4, ShadowToast.shownToastCount());
         assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
     }
 
