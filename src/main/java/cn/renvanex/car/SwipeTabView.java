@@ -289,10 +289,11 @@ public abstract class SwipeTabView extends CommonView implements GestureDetector
     
     @Override
     public boolean onFling(MotionEvent downEvent, MotionEvent upEvent, float xVelocity, float yVelocity) {
-        // A fling is rejected when it is too slow, or when the finger travelled more than half the
-        // frame width. It is also rejected when it would move before tab 1 or past the last tab. A
-        // finger moving left gives 1 (next tab); moving right gives -1.
-        if (!swipeEnabled || downEvent == null || upEvent == null || Math.abs(xVelocity) < minFlingVelocity || Math.abs(downEvent.getRawX() - upEvent.getRawX()) > contentFrame.getWidth() / 2 || currentTab == 1 && upEvent.getRawX() - downEvent.getRawX() > 0 || currentTab == cachedViews.size() && upEvent.getRawX() - downEvent.getRawX() < 0) {
+        // A fling is rejected when it is too slow, steeper than angleLimit from horizontal (a touch
+        // no child takes skips onInterceptTouchEvent's check after its down), or when the finger
+        // travelled more than half the frame width. It is also rejected when it would move before
+        // tab 1 or past the last tab. A finger moving left gives 1 (next tab); moving right gives -1.
+        if (!swipeEnabled || downEvent == null || upEvent == null || Math.abs(xVelocity) < minFlingVelocity || Math.abs(Math.atan((downEvent.getRawY() - upEvent.getRawY()) / (downEvent.getRawX() - upEvent.getRawX()))) >= angleLimit || Math.abs(downEvent.getRawX() - upEvent.getRawX()) > contentFrame.getWidth() / 2 || currentTab == 1 && upEvent.getRawX() - downEvent.getRawX() > 0 || currentTab == cachedViews.size() && upEvent.getRawX() - downEvent.getRawX() < 0) {
             swipeDirection = 0;
         } else if (!swipeEnabled || downEvent == null || upEvent == null || downEvent.getRawX() <= upEvent.getRawX()) {
             if (!swipeEnabled || downEvent == null || upEvent == null || downEvent.getRawX() >= upEvent

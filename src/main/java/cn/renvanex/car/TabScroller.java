@@ -28,7 +28,7 @@ final class TabScroller implements Runnable {
         if (dt != 0) {
             lastX = 0;
             scroller.startScroll(0, 0, dt, 0, 600);
-            owner.post(this);
+            owner.postOnAnimation(this);
         }
     }
     
@@ -42,7 +42,7 @@ final class TabScroller implements Runnable {
         owner.moveBy(distance);
         if (!finished) {
             lastX = nextX;
-            owner.post(this);
+            owner.postOnAnimation(this);
         } else {
             // Last frame: clears the swipe state, reselects a tab and rebuilds the page geometry.
             cancelPending();

@@ -2,6 +2,7 @@ package cn.renvanex.car.frame;
 
 import android.os.Bundle;
 import android.os.Message;
+import android.os.SystemClock;
 import android.view.KeyEvent;
 import android.widget.Toast;
 
@@ -44,7 +45,7 @@ public class MainFrame extends CommonActivity {
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
 		if (keyCode == KeyEvent.KEYCODE_BACK) {
-			Long curPressTime = System.currentTimeMillis();
+			Long curPressTime = SystemClock.uptimeMillis();
 			// A first press, or a press within 2000 ms of the previous one, adds to the count. A
 			// later press restarts the count at 1. Presses at 0 ms and 1500 ms exit, while presses
 			// at 0 ms and 2500 ms only show the toast again.
