@@ -36,6 +36,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -140,7 +141,9 @@ public class MainViewTest {
         assertEquals(1, ShadowDialog.getShownDialogs().size());
     }
 
+    /** MainFrame instrumented, so that its System.currentTimeMillis follows Robolectric's clock. */
     @Test
+    @Config(instrumentedPackages = "cn.renvanex.car.frame")
     public void secondBackWithinTwoSecondsExits() {
         MainFrame a = start();
         KeyEvent back = new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK);

@@ -2,7 +2,6 @@ package cn.renvanex.car.frame;
 
 import android.os.Bundle;
 import android.os.Message;
-import android.os.SystemClock;
 import android.view.KeyEvent;
 import android.widget.Toast;
 
@@ -45,7 +44,7 @@ public class MainFrame extends CommonActivity {
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
 		if (keyCode == KeyEvent.KEYCODE_BACK) {
-			Long curPressTime = SystemClock.uptimeMillis();
+			Long curPressTime = System.currentTimeMillis();
 			// A first press, or a press within 2000 ms of the previous one, adds to the count. A
 			// later press restarts the count at 1. Presses at 0 ms and 1500 ms exit, while presses
 			// at 0 ms and 2500 ms only show the toast again.
