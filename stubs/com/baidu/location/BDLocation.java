@@ -5,7 +5,6 @@ public class BDLocation {
     double latitude;
     double longitude;
     String city;
-    String addrStr;
     float direction;
 
     /** Degrees. */
@@ -20,10 +19,6 @@ public class BDLocation {
 
     public String getCity() {
         return city;
-    }
-
-    public String getAddrStr() {
-        return addrStr;
     }
 
     public float getDerect() {

@@ -24,7 +24,6 @@ public class LocationClient {
 
     private final Handler handler = new Handler(Looper.getMainLooper());
     private final List<BDLocationListener> listeners = new ArrayList<BDLocationListener>();
-    private LocationClientOption option;
 
     public LocationClient(Context context) {
     }
@@ -34,7 +33,6 @@ public class LocationClient {
     }
 
     public void setLocOption(LocationClientOption option) {
-        this.option = option;
     }
 
     public void start() {
@@ -52,7 +50,6 @@ public class LocationClient {
             location.latitude = Double.parseDouble(fix.getProperty("latitude"));
             location.longitude = Double.parseDouble(fix.getProperty("longitude"));
             location.city = fix.getProperty("city");
-            location.addrStr = fix.getProperty("address");
             location.direction = Float.parseFloat(fix.getProperty("direction"));
             for (BDLocationListener listener : listeners) {
                 listener.onReceiveLocation(location);

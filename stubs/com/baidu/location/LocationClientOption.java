@@ -1,45 +1,28 @@
-/* Stand-in for the Baidu location SDK's LocationClientOption: keeps the values, which the stand-in client ignores. */
+/* Stand-in for the Baidu location SDK's LocationClientOption: the stand-in client ignores every option. */
 package com.baidu.location;
 
 public class LocationClientOption {
-    private boolean openGps;
-    private String addrType;
-    private String coorType;
-    private int scanSpan;
-    private boolean cacheDisabled;
-    private int poiNumber;
-    private float poiDistance;
-    private boolean poiExtraInfo;
-
     public void setOpenGps(boolean openGps) {
-        this.openGps = openGps;
     }
 
     public void setAddrType(String addrType) {
-        this.addrType = addrType;
     }
 
     public void setCoorType(String coorType) {
-        this.coorType = coorType;
     }
 
     public void setScanSpan(int scanSpan) {
-        this.scanSpan = scanSpan;
     }
 
     public void disableCache(boolean cacheDisabled) {
-        this.cacheDisabled = cacheDisabled;
     }
 
     public void setPoiNumber(int poiNumber) {
-        this.poiNumber = poiNumber;
     }
 
     public void setPoiDistance(float poiDistance) {
-        this.poiDistance = poiDistance;
     }
 
     public void setPoiExtraInfo(boolean poiExtraInfo) {
-        this.poiExtraInfo = poiExtraInfo;
     }
 }

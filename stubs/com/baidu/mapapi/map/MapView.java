@@ -6,8 +6,6 @@ import android.os.Bundle;
 import android.util.AttributeSet;
 import android.view.View;
 
-import com.baidu.platform.comapi.basestruct.GeoPoint;
-
 import java.util.ArrayList;
 import java.util.List;
 
@@ -61,22 +59,8 @@ public class MapView extends View {
     }
 
     public void onSaveInstanceState(Bundle outState) {
-        outState.putBoolean("mapView.satellite", satellite);
-        outState.putBoolean("mapView.traffic", traffic);
-        outState.putInt("mapView.zoom", controller.getZoom());
-        if (controller.getCenter() != null) {
-            outState.putIntArray("mapView.center", new int[] {
-                    controller.getCenter().getLatitudeE6(), controller.getCenter().getLongitudeE6()});
-        }
     }
 
     public void onRestoreInstanceState(Bundle state) {
-        satellite = state.getBoolean("mapView.satellite");
-        traffic = state.getBoolean("mapView.traffic");
-        controller.setZoom(state.getInt("mapView.zoom", controller.getZoom()));
-        int[] center = state.getIntArray("mapView.center");
-        if (center != null) {
-            controller.setCenter(new GeoPoint(center[0], center[1]));
-        }
     }
 }

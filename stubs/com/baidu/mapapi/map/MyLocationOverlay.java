@@ -3,13 +3,11 @@ package com.baidu.mapapi.map;
 
 public class MyLocationOverlay extends Overlay {
     private LocationData data;
-    private boolean compass;
 
     public MyLocationOverlay(MapView mapView) {
     }
 
     public boolean enableCompass() {
-        compass = true;
         return true;
     }
 

@@ -7,13 +7,11 @@ import java.util.ArrayList;
 public class MKRoute {
     final ArrayList<MKStep> steps = new ArrayList<MKStep>();
     private final GeoPoint start;
-    private final GeoPoint end;
     private final int distance;
     private final String tip;
 
-    MKRoute(GeoPoint start, GeoPoint end, int distance, String tip) {
+    MKRoute(GeoPoint start, int distance, String tip) {
         this.start = start;
-        this.end = end;
         this.distance = distance;
         this.tip = tip;
     }
@@ -28,10 +26,6 @@ public class MKRoute {
 
     public GeoPoint getStart() {
         return start;
-    }
-
-    public GeoPoint getEnd() {
-        return end;
     }
 
     /** Metres. */

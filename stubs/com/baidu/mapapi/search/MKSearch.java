@@ -79,7 +79,6 @@ public class MKSearch {
     private final Handler handler = new Handler(Looper.getMainLooper());
     private BMapManager manager;
     private MKSearchListener listener;
-    private int transitPolicy;
 
     public boolean init(BMapManager manager, MKSearchListener listener) {
         this.manager = manager;
@@ -87,8 +86,8 @@ public class MKSearch {
         return true;
     }
 
+    /** The stand-in orders plans by changes, then distance, whatever the policy. */
     public int setTransitPolicy(int policy) {
-        transitPolicy = policy;
         return 0;
     }
 
@@ -133,10 +132,10 @@ public class MKSearch {
         for (Entry e : entries) {
             if (e.info.ePoiType == 2 && e.info.uid.equals(uid) && cityName.equals(city)) {
                 List<Entry> stops = e.stops;
-                MKRoute route = new MKRoute(stops.get(0).info.pt, stops.get(stops.size() - 1).info.pt,
+                MKRoute route = new MKRoute(stops.get(0).info.pt,
                         rideDistance(stops, 0, stops.size() - 1), e.info.name);
                 for (Entry stop : stops) {
-                    route.steps.add(new MKStep(stop.info.name, stop.info.pt));
+                    route.steps.add(new MKStep(stop.info.name));
                 }
                 result = new MKBusLineResult(e.info.name, e.startTime, e.endTime, e.monTicket, route);
             }
@@ -183,10 +182,10 @@ public class MKSearch {
 
     /** Rides lines[i] from stops[i] to stops[i + 1], with walks before, between and after. */
     private static MKTransitRoutePlan plan(GeoPoint from, GeoPoint to, Entry[] lines, Entry[] stops) {
-        MKTransitRoutePlan plan = new MKTransitRoutePlan(from, to);
+        MKTransitRoutePlan plan = new MKTransitRoutePlan(from);
         MKPoiInfo first = stops[0].info;
         int walk = distance(from, first.pt);
-        plan.routes.add(new MKRoute(from, first.pt, walk, "步行" + walk + "米到达" + first.name));
+        plan.routes.add(new MKRoute(from, walk, "步行" + walk + "米到达" + first.name));
         plan.distance = walk;
         for (int i = 0; i < lines.length; i++) {
             List<Entry> ls = lines[i].stops;
@@ -198,12 +197,12 @@ public class MKSearch {
             plan.lines.add(line);
             plan.distance += line.getDistance();
             if (i + 1 < lines.length) {
-                plan.routes.add(new MKRoute(offStop.pt, offStop.pt, 0, "在" + offStop.name + "换乘"));
+                plan.routes.add(new MKRoute(offStop.pt, 0, "在" + offStop.name + "换乘"));
             }
         }
         MKPoiInfo last = stops[stops.length - 1].info;
         walk = distance(last.pt, to);
-        plan.routes.add(new MKRoute(last.pt, to, walk, "步行" + walk + "米到达目的地"));
+        plan.routes.add(new MKRoute(last.pt, walk, "步行" + walk + "米到达目的地"));
         plan.distance += walk;
         return plan;
     }

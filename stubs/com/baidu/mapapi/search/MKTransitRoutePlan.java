@@ -8,12 +8,11 @@ public class MKTransitRoutePlan {
     final ArrayList<MKLine> lines = new ArrayList<MKLine>();
     final ArrayList<MKRoute> routes = new ArrayList<MKRoute>();
     private final GeoPoint start;
-    private final GeoPoint end;
+    /** Metres, rides and walks together; orders the plans. */
     int distance;
 
-    MKTransitRoutePlan(GeoPoint start, GeoPoint end) {
+    MKTransitRoutePlan(GeoPoint start) {
         this.start = start;
-        this.end = end;
     }
 
     public int getNumLines() {
@@ -34,14 +33,5 @@ public class MKTransitRoutePlan {
 
     public GeoPoint getStart() {
         return start;
-    }
-
-    public GeoPoint getEnd() {
-        return end;
-    }
-
-    /** Metres, rides and walks together. */
-    public int getDistance() {
-        return distance;
     }
 }

@@ -12,7 +12,7 @@ import com.baidu.mapapi.search.MKSuggestionInfo;
 import com.baidu.mapapi.search.MKSuggestionResult;
 
 /**
- * Lists the place suggestions held in the shared searchData. Count and items are read fresh on
+ * Lists the place suggestions held in the shared mapState. Count and items are read fresh on
  * every call.
  */
 final class BusTransferAdapter extends BaseItemAdapter {

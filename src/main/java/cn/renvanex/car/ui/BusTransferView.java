@@ -205,7 +205,7 @@ public final class BusTransferView extends HeaderListView implements TextWatcher
 				}
 			}
 			if (ok) {
-				// The raw field texts are also passed on. The resolved nodes stay in searchData.
+				// The raw field texts are also passed on. The resolved nodes stay in mapState.
 				Intent intent = new Intent(getContext(), InfoFrame.class);
 				intent.putExtra("viewMark", 60);
 				intent.putExtra("startAddr", startAddrEdit.getText().toString());
