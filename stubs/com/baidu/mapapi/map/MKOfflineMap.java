@@ -98,7 +98,6 @@ public class MKOfflineMap {
             return null;
         }
         MKOLUpdateElement element = new MKOLUpdateElement();
-        element.cityID = cityID;
         element.cityName = cityName;
         element.ratio = ratio;
         element.size = size;

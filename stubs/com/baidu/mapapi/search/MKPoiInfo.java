@@ -7,7 +7,6 @@ public class MKPoiInfo {
     public String name;
     public String address;
     public String uid;
-    public String city;
     /** 0 place, 1 bus stop, 2 bus line. */
     public int ePoiType;
     public GeoPoint pt;

@@ -49,7 +49,6 @@ public class MKSearch {
                 Entry e = new Entry();
                 e.info.uid = f[1];
                 e.info.name = f[2];
-                e.info.city = cityName;
                 if (f[0].equals("stop")) {
                     e.info.ePoiType = 1;
                     e.info.pt = new GeoPoint(Integer.parseInt(f[3]), Integer.parseInt(f[4]));
@@ -260,7 +259,6 @@ public class MKSearch {
             if (rest.length() > 0 && e.info.name.contains(rest)) {
                 MKSuggestionInfo info = new MKSuggestionInfo();
                 info.key = e.info.name;
-                info.city = cityName;
                 found.add(info);
             }
         }
