@@ -93,6 +93,12 @@ public class MKOfflineMap {
         return true;
     }
 
+    /** Stops the download and lets go of the listener. */
+    public void destroy() {
+        handler.removeCallbacks(step);
+        listener = null;
+    }
+
     public MKOLUpdateElement getUpdateInfo(int id) {
         if (id != cityID) {
             return null;

@@ -58,6 +58,10 @@ public class MapView extends View {
     public void onResume() {
     }
 
+    public void destroy() {
+        overlays.clear();
+    }
+
     public void onSaveInstanceState(Bundle outState) {
     }
 

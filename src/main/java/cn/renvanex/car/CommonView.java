@@ -134,9 +134,10 @@ public abstract class CommonView extends LinearLayout implements ResultCallback 
         filter.addAction("suggestions_line_changed");
         filter.addAction("suggestions_transfer_changed");
         getContext().registerReceiver(receiver, filter);
-        // While the tag is still set, each attach adds another ad view to the frame.
+        // The tag is cleared once the ad view is added, so a later attach keeps that one ad.
         if (adFrame != null && adFrame.getTag() instanceof AdInfo) {
             AdInfo info = (AdInfo) adFrame.getTag();
+            adFrame.setTag(null);
             DomobAdView adView = new DomobAdView(getContext(), info.getPublisherId(), info.getPlacementId(),
                     info.getAdSize());
             adFrame.addView(adView);

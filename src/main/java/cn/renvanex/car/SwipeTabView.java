@@ -275,10 +275,11 @@ public abstract class SwipeTabView extends CommonView implements GestureDetector
             page = (TabPage) iterator.next();
             if (page.view == null) {
                 background
-                        .setBounds((int) page.left, (int) page.top, (int) (page.left + page.width),
-                                (int) (page.top + contentFrame.getHeight()));
+                        .setBounds(contentFrame.getLeft() + (int) page.left, contentFrame.getTop() + (int) page.top,
+                                contentFrame.getLeft() + (int) (page.left + page.width),
+                                contentFrame.getTop() + (int) (page.top + contentFrame.getHeight()));
                 background.draw(canvas);
-                float x = page.left + (getWidth() - textPaint.measureText(loadingText)) / 2.0F;
+                float x = contentFrame.getLeft() + page.left + (page.width - textPaint.measureText(loadingText)) / 2.0F;
                 float y = page.top + contentFrame.getTop() + contentFrame.getHeight() / 2;
                 canvas.drawText(loadingText, x, y, textPaint);
             }
@@ -384,8 +385,6 @@ public abstract class SwipeTabView extends CommonView implements GestureDetector
                         scrollToTab(currentTab);
                     }
                 }
-            } else {
-                isActionCancel = gestureDetector.onTouchEvent(event);
             }
         } else {
             isActionCancel = super.onTouchEvent(event);

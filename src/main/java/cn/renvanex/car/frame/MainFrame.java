@@ -61,7 +61,7 @@ public class MainFrame extends CommonActivity {
 				Toast.makeText(this, R.string.again_exit, Toast.LENGTH_SHORT).show();
 			}
 		}
-		// Every key is reported as handled, not just Back.
-		return true;
+		// Only Back is reported as handled; other keys keep their default handling.
+		return keyCode == KeyEvent.KEYCODE_BACK || super.onKeyDown(keyCode, event);
 	}
 }

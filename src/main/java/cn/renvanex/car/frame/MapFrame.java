@@ -275,6 +275,8 @@ public class MapFrame extends CommonActivity implements View.OnClickListener,
 
 	@Override
 	protected void onDestroy() {
+		offlineMap.destroy();
+		mapView.destroy();
 		super.onDestroy();
 	}
 

@@ -253,8 +253,8 @@ public final class BusTransferView extends HeaderListView implements TextWatcher
 
 	public void onFocusChange(View v, boolean hasFocus) {
 		EditText editText = (EditText) v;// Focus改变
-		MKPlanNode node = mapApp.mapState.getStartNode();
-		if (node != null && node.name.equals(startAddrEdit.getText().toString())) {
+		MKPlanNode node = v == startAddrEdit ? mapApp.mapState.getStartNode() : mapApp.mapState.getEndNode();
+		if (node != null && node.name.equals(editText.getText().toString())) {
 			editText.setTextColor(getResources().getColor(R.color.common_text_color));
 		} else {
 			editText.setTextColor(Color.BLACK);// 正常情况为黑色

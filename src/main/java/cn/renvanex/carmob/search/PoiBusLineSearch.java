@@ -55,8 +55,8 @@ public final class PoiBusLineSearch extends SearchTask implements MKSearchListen
                 if (info!=null && 2==info.ePoiType)
                     break;
             }
-            // If no POI has type 2, info is the last one read, not a bus line.
-            if (info!=null) {
+            // If no POI has type 2, info is the last one read, not a bus line, and null is delivered.
+            if (info!=null && 2==info.ePoiType) {
                 MKBusLineResult busLineResult = app.mapState.getBusLineResult(info.uid);
                 if (busLineResult==null) {
                     // Stored so a later execute() searches this uid directly.

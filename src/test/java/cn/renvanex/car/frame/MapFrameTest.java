@@ -26,6 +26,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 /** The map screen's jobs, with MapFrame opened by the title band's map button. */
 @RunWith(RobolectricTestRunner.class)
@@ -36,10 +37,14 @@ public class MapFrameTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms));
     }
 
-    private static <T extends Activity> T start(Class<T> c, Intent intent) {
-        T a = Robolectric.buildActivity(c, intent).setup().get();
+    /** The controller of the activity started last. */
+    private ActivityController<?> last;
+
+    private <T extends Activity> T start(Class<T> c, Intent intent) {
+        ActivityController<T> controller = Robolectric.buildActivity(c, intent).setup();
+        last = controller;
         idle(0);
-        return a;
+        return controller.get();
     }
 
     private MapFrame open(Activity from) {
@@ -167,6 +172,17 @@ public class MapFrameTest {
         assertEquals("下载", text(f, R.id.btnCtrl));
         f.findViewById(R.id.btnClose).performClick();
         assertEquals(View.GONE, panel.getVisibility());
+    }
+
+    @Test
+    public void leavingTheMapStopsItsDownload() {
+        MapFrame f = open();
+        f.findViewById(R.id.btnOffline).performClick();
+        f.findViewById(R.id.btnCtrl).performClick();
+        idle(200);
+        last.pause().stop().destroy();
+        idle(1000);
+        assertEquals(10, app.settings.getDownloadProgress());
     }
 
     @Test

@@ -155,7 +155,7 @@ public class SearchJobsTest {
         assertEquals(Intent.ACTION_VIEW, shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getAction());
     }
 
-    /** An unknown place or line ends in the empty view. */
+    /** An unknown place or line, or a stop's name in the line tab, ends in the empty view. */
     @Test
     public void noMatchEndsInEmptyView() {
         assertEquals(EMPTY, content(plans("琉璃书画院", "火星")));
@@ -163,6 +163,10 @@ public class SearchJobsTest {
         type(R.id.busLine, "999路");
         click(R.id.searchBtn);
         assertEquals(EMPTY, content(open()));
+        type(R.id.busLine, "美术馆");
+        click(R.id.searchBtn);
+        assertEquals(EMPTY, content(open()));
+        assertNull(MapApplication.getInstance2().stateStore.getBusLineState().getUid());
     }
 
     private void start() {
