@@ -101,8 +101,9 @@ public class CommonActivity extends Activity {
         // Back finishes the activity and is consumed; other keys keep their default handling.
         if (keyCode == KeyEvent.KEYCODE_BACK) {
             finish();
+            return true;
         }
-        return keyCode == KeyEvent.KEYCODE_BACK || super.onKeyDown(keyCode, event);
+        return super.onKeyDown(keyCode, event);
     }
     
     @Override

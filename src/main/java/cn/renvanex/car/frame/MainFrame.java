@@ -60,8 +60,9 @@ public class MainFrame extends CommonActivity {
 			} else {
 				Toast.makeText(this, R.string.again_exit, Toast.LENGTH_SHORT).show();
 			}
+			return true;
 		}
 		// Only Back is reported as handled; other keys keep their default handling.
-		return keyCode == KeyEvent.KEYCODE_BACK || super.onKeyDown(keyCode, event);
+		return super.onKeyDown(keyCode, event);
 	}
 }
