@@ -92,7 +92,7 @@ public class CommonActivity extends Activity {
         setContentView(R.layout.activity_common);
         contentFrame = (FrameLayout) findViewById(R.id.contentFrame);
         titleBand = (TitleBand) findViewById(R.id.titleBand);
-        mapApp = MapApplication.getInstance2();
+        mapApp = MapApplication.getInstance();
         messageHandler = new ActivityMessageHandler(this);
     }
     

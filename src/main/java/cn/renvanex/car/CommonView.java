@@ -35,14 +35,14 @@ public abstract class CommonView extends LinearLayout implements ResultCallback 
     public CommonView(Context context) {
         super(context);
         setOrientation(VERTICAL);
-        mapApp = MapApplication.getInstance2();
+        mapApp = MapApplication.getInstance();
         messageHandler = new ViewMessageHandler(this);
     }
     
     public CommonView(Context context, AttributeSet attrs) {
         super(context, attrs);
         setOrientation(VERTICAL);
-        mapApp = MapApplication.getInstance2();
+        mapApp = MapApplication.getInstance();
         messageHandler = new ViewMessageHandler(this);
     }
     

@@ -16,7 +16,7 @@ import cn.renvanex.carmob.model2.StateStore;
 import cn.renvanex.carmob.search.SearchManager;
 
 /**
- * Application singleton. getInstance2 returns null until onCreate has run.
+ * Application singleton. getInstance returns null until onCreate has run.
  */
 public class MapApplication extends MApplication implements Handler.Callback {
     private static MapApplication instance = null;
@@ -31,7 +31,7 @@ public class MapApplication extends MApplication implements Handler.Callback {
     
     private Handler handler;
     
-    public static MapApplication getInstance2() {
+    public static MapApplication getInstance() {
         return instance;
     }
     

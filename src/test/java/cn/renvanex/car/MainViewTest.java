@@ -103,7 +103,7 @@ public class MainViewTest {
         assertEquals(a.getString(R.string.title_bus_line), title(a));
 
         // Line suggestions stored without telling the view: selecting the shown tab shows them.
-        MapApplication app = MapApplication.getInstance2();
+        MapApplication app = MapApplication.getInstance();
         app.searchManager.suggest("52", app.searchManager.createSuggestionQuery(2), c -> { });
         idle(0);
         ListView list = (ListView) ((ViewGroup) shown(main)).getChildAt(1);

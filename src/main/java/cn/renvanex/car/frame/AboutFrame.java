@@ -55,7 +55,7 @@ public class AboutFrame extends CommonActivity implements View.OnClickListener,
 			loginView = new WeiboMessageView(this, accessToken);
 		else
 			loginView.setAccessToken(accessToken);
-		loginView.show2();
+		loginView.show();
 	}
 
 	/**

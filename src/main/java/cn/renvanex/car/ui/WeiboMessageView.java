@@ -38,7 +38,7 @@ public final class WeiboMessageView extends CommonView implements View.OnClickLi
 		commitButton.setOnClickListener(this);
 	}
 
-	public void show2() {
+	public void show() {
 		// The dialog is created once, so this view is added only once. Adding it again would
 		// throw, because it would already have a parent.
 		if (dialog == null) {

@@ -54,7 +54,7 @@ public class AboutFrameTest {
     }
 
     private static String token() {
-        return MapApplication.getInstance2().settings.getAccessToken().getToken();
+        return MapApplication.getInstance().settings.getAccessToken().getToken();
     }
 
     private AboutFrame signIn() {
@@ -96,7 +96,7 @@ public class AboutFrameTest {
     public void signInSavesTokenFollowsAndOpensCompose() {
         AboutFrame frame = signIn();
         String first = token();
-        assertTrue(MapApplication.getInstance2().settings.getAccessToken().isSessionValid());
+        assertTrue(MapApplication.getInstance().settings.getAccessToken().isSessionValid());
         assertTrue(ShadowToast.showedToast(text(R.string.login_suc)));
         assertEquals(text(R.string.friendship_suc), ShadowToast.getTextOfLatestToast());
         assertTrue(ShadowDialog.getLatestDialog().isShowing());
@@ -115,7 +115,7 @@ public class AboutFrameTest {
         // an expired saved token signs in again
         Oauth2AccessToken expired = new Oauth2AccessToken(first, "");
         expired.setExpiresTime(System.currentTimeMillis() - 1000);
-        MapApplication.getInstance2().settings.saveAccessToken(expired);
+        MapApplication.getInstance().settings.saveAccessToken(expired);
         signIn();
         assertNotEquals(first, token());
         assertTrue(ShadowToast.showedToast(text(R.string.login_suc)));

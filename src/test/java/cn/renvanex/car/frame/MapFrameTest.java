@@ -31,7 +31,7 @@ import org.robolectric.android.controller.ActivityController;
 /** The map screen's jobs, with MapFrame opened by the title band's map button. */
 @RunWith(RobolectricTestRunner.class)
 public class MapFrameTest {
-    private final MapApplication app = MapApplication.getInstance2();
+    private final MapApplication app = MapApplication.getInstance();
 
     private static void idle(long ms) {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms));

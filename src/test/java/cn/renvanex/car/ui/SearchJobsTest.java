@@ -166,7 +166,7 @@ public class SearchJobsTest {
         type(R.id.busLine, "美术馆");
         click(R.id.searchBtn);
         assertEquals(EMPTY, content(open()));
-        assertNull(MapApplication.getInstance2().stateStore.getBusLineState().getUid());
+        assertNull(MapApplication.getInstance().stateStore.getBusLineState().getUid());
     }
 
     private void start() {
@@ -218,7 +218,7 @@ public class SearchJobsTest {
     }
 
     private static MapState state() {
-        return MapApplication.getInstance2().mapState;
+        return MapApplication.getInstance().mapState;
     }
 
     private static void idle(long ms) {
