@@ -142,7 +142,7 @@ public class AboutFrame extends CommonActivity implements View.OnClickListener,
 		weiboButton = (TextView) findViewById(R.id.weibo);
 
 		titleBand.hideLeftButton();
-		titleBand.setRightButtonVisibility(4);
+		titleBand.setRightButtonVisibility(View.INVISIBLE);
 		setTitleText(getString(R.string.about));
 		weiboButton.setOnClickListener(this);
 	}

@@ -210,7 +210,7 @@ public class MapFrame extends CommonActivity implements View.OnClickListener,
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentLayout(R.layout.map);
-		titleBand.setRightButtonVisibility(8);
+		titleBand.setRightButtonVisibility(View.GONE);
 		setTitleText(getString(R.string.map));
 
 		infoText = (TextView) findViewById(R.id.info);

@@ -152,12 +152,12 @@ public final class BusTransferView extends HeaderListView implements TextWatcher
 			// An empty start is reported before the end is checked, so only one field shakes per
 			// click.
 			if (startAddr == null || startAddr.equals("")) {
-				Toast.makeText(getContext(), R.string.null_start, 0).show();// 弹出提示
+				Toast.makeText(getContext(), R.string.null_start, Toast.LENGTH_SHORT).show();// 弹出提示
 				Animation shake = AnimationUtils.loadAnimation(getContext(), R.anim.shake);
 				startAddrEdit.startAnimation(shake);
 				ok = false;
 			} else if (endAddr == null || endAddr.equals("")) {
-				Toast.makeText(getContext(), R.string.null_end, 0).show();// 弹出提示
+				Toast.makeText(getContext(), R.string.null_end, Toast.LENGTH_SHORT).show();// 弹出提示
 				Animation shake = AnimationUtils.loadAnimation(getContext(), R.anim.shake);
 				endAddrEdit.startAnimation(shake);
 				ok = false;

@@ -76,7 +76,7 @@ public final class NearbyListView extends cn.renvanex.car.HeaderListView {
 			showLoading();
 			poiDetailSearch.execute(poiInfo.uid);// 搜索
 		} else {
-			Toast.makeText(getContext(), R.string.no_detail, 0).show();
+			Toast.makeText(getContext(), R.string.no_detail, Toast.LENGTH_SHORT).show();
 		}
 	}
 }

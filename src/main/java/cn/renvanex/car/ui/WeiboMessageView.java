@@ -51,7 +51,7 @@ public final class WeiboMessageView extends CommonView implements View.OnClickLi
 
 	@Override
 	protected void handleMessage(Message message) {
-		Toast.makeText(getContext(), (CharSequence) message.obj, 0).show();
+		Toast.makeText(getContext(), (CharSequence) message.obj, Toast.LENGTH_SHORT).show();
 		// Success is detected by comparing the text with the send_suc string. Only then is the
 		// input cleared. After a failure the text stays so the user can retry.
 		if (message.obj.toString().equals(getResources().getString(R.string.send_suc))) {
@@ -73,12 +73,12 @@ public final class WeiboMessageView extends CommonView implements View.OnClickLi
 		String msgstr = messageEdit.getText().toString();
 		// Whitespace-only input is rejected like empty input.
 		if (msgstr == null || msgstr.trim().equals("")) {
-			Toast.makeText(getContext(), "请输入内容", 0).show();
+			Toast.makeText(getContext(), "请输入内容", Toast.LENGTH_SHORT).show();
 		} else {
 			StatusesAPI api = new StatusesAPI(accessToken);// 分享微博
 			// The dialog closes before the request. The outcome arrives later as a toast.
 			dialog.dismiss();
-			Toast.makeText(getContext(), R.string.sending, 0).show();
+			Toast.makeText(getContext(), R.string.sending, Toast.LENGTH_SHORT).show();
 			// A fixed mention prefix is added to the untrimmed text. For example, "hi" is posted
 			// as "@Demo_Account hi".
 			api.update("@Demo_Account " + messageEdit.getText().toString(), "0", "0", this);
