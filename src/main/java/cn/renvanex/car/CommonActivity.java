@@ -65,8 +65,8 @@ public class CommonActivity extends Activity {
      * Replaces whatever the frame holds, so only one content view is shown at a time. A CommonView
      * also pushes its view id into the title band.
      */
-    public final void showViewWithTitleBar(View view, boolean bool) {
-        if (bool) {
+    public final void showViewWithTitleBar(View view, boolean showTitleBar) {
+        if (showTitleBar) {
             titleBand.setVisibility(View.VISIBLE);
         } else {
             titleBand.setVisibility(View.GONE);

@@ -15,7 +15,7 @@ final class ItemClickListener implements AdapterView.OnItemClickListener {
     }
     
     @Override
-    public final void onItemClick(AdapterView adapterview, View view, int index, long l) {
+    public final void onItemClick(AdapterView parent, View view, int index, long id) {
         owner.onItemSelected(index);
     }
 }

@@ -106,7 +106,7 @@ public abstract class SwipeTabView extends CommonView implements GestureDetector
         }
     }
     
-    protected abstract View createPage(int i);
+    protected abstract View createPage(int index);
     
     @Override
     public final void addChildView(View child) {
@@ -133,10 +133,10 @@ public abstract class SwipeTabView extends CommonView implements GestureDetector
     private static Rect getViewBounds(View view) {
         Rect rect = new Rect();
         if (view != null) {
-            int i[] = new int[2];
-            view.getLocationInWindow(i);
-            rect.left = i[0];
-            rect.top = i[1];
+            int[] location = new int[2];
+            view.getLocationInWindow(location);
+            rect.left = location[0];
+            rect.top = location[1];
             rect.right = rect.left + view.getWidth();
             rect.bottom = rect.top + view.getHeight();
         }
@@ -349,7 +349,7 @@ public abstract class SwipeTabView extends CommonView implements GestureDetector
     }
     
     @Override
-    public void onLongPress(MotionEvent motionevent) {}
+    public void onLongPress(MotionEvent e) {}
     
     @Override
     public boolean onScroll(MotionEvent firstEvent, MotionEvent moveEvent, float dx, float dy) {

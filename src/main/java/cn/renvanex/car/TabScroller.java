@@ -22,12 +22,12 @@ final class TabScroller implements Runnable {
         owner.removeCallbacks(this);
     }
     
-    public final void startScrolling(int dt) {
+    public final void startScrolling(int distance) {
         // Any pending run is cancelled first, and a zero distance starts nothing.
         cancelPending();
-        if (dt != 0) {
+        if (distance != 0) {
             lastX = 0;
-            scroller.startScroll(0, 0, dt, 0, 600);
+            scroller.startScroll(0, 0, distance, 0, 600);
             owner.postOnAnimation(this);
         }
     }

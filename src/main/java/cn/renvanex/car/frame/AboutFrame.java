@@ -156,10 +156,10 @@ public class AboutFrame extends CommonActivity implements View.OnClickListener,
 
 	@Override
 	public void onError(WeiboException e) {
-		WeiboErrorParser weibo_error = new WeiboErrorParser();
+		WeiboErrorParser errorParser = new WeiboErrorParser();
 		// Error code "20506" is skipped without a toast. Every other error code reports
 		// friendship_fail.
-		if (!weibo_error.parse(e.getMessage()).getErrorCode().equals("20506")) {
+		if (!errorParser.parse(e.getMessage()).getErrorCode().equals("20506")) {
 			Message msg = Message.obtain();
 			msg.obj = getString(R.string.friendship_fail);
 			postMessage(msg);

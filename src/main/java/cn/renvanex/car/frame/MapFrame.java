@@ -241,11 +241,11 @@ public class MapFrame extends CommonActivity implements View.OnClickListener,
 
 		BDLocation location = mapApp.mapState.getLocation();
 		if (location != null) {
-			ArrayList<MKOLSearchRecord> routes = offlineMap
+			ArrayList<MKOLSearchRecord> records = offlineMap
 					.searchCity(location.getCity());
 			// Only the first matching city record is used.
-			if (routes != null && routes.size() >= 1) {
-				MKOLSearchRecord rd = routes.get(0);
+			if (records != null && records.size() >= 1) {
+				MKOLSearchRecord record = records.get(0);
 				int progress = mapApp.settings.getDownloadProgress();
 				int btnState = mapApp.settings.getDownloadState();
 				// Progress 100 counts as installed, and the text shows the installed label instead
@@ -254,16 +254,16 @@ public class MapFrame extends CommonActivity implements View.OnClickListener,
 					updateDownloadState(btnState);
 					downloadProgressBar.setProgress(progress);
 					infoText.setText(String
-							.format(rd.cityName + "  离线包大小: %.2fMB 已下载  %d%%",
-									rd.size / 1e6, progress));
+							.format(record.cityName + "  离线包大小: %.2fMB 已下载  %d%%",
+									record.size / 1e6, progress));
 				} else {
 					updateDownloadState(btnState);
-					infoText.setText(rd.cityName + "  "
+					infoText.setText(record.cityName + "  "
 							+ getString(R.string.hasInstall));
 				}
 
-				ctrlButton.setTag(rd);
-				deleteButton.setTag(rd);
+				ctrlButton.setTag(record);
+				deleteButton.setTag(record);
 			}
 		}
 

@@ -32,8 +32,8 @@ public final class BusLineDetailView extends HeaderListView {
     }
 
     @Override
-    protected final void bindData(Counter statusManager) {
-        mapApp.searchManager.bindPage(statusManager, this);
+    protected final void bindData(Counter counter) {
+        mapApp.searchManager.bindPage(counter, this);
     }
 
     @Override
@@ -42,9 +42,9 @@ public final class BusLineDetailView extends HeaderListView {
     }
 
     @Override
-    public final void onEvent(Counter statusManager) {
+    public final void onEvent(Counter counter) {
         // Only BusLineState events refresh this view. Other counters are ignored.
-        if (statusManager instanceof BusLineState) {
+        if (counter instanceof BusLineState) {
             refresh();
         }
 

@@ -78,7 +78,7 @@ public final class BusLineSearchView extends HeaderListView implements
 	}
 
 	@Override
-	protected final void bindData(Counter statusManager) {
+	protected final void bindData(Counter counter) {
 
 	}
 
@@ -88,11 +88,11 @@ public final class BusLineSearchView extends HeaderListView implements
 	}
 
 	@Override
-	public final void onEvent(Counter statusManager) {
+	public final void onEvent(Counter counter) {
 		// Only a PageCounter whose count is 5 refreshes the suggestion list. All other events are
 		// ignored.
-		if (statusManager instanceof PageCounter
-				&& statusManager.getCount() == 5) {
+		if (counter instanceof PageCounter
+				&& counter.getCount() == 5) {
 			refresh();
 		}
 	}

@@ -25,9 +25,9 @@ final class BusLineStepAdapter extends BaseItemAdapter {
 
 	final BusLineDetailView owner;
 
-	public BusLineStepAdapter(BusLineDetailView activity) {
-		super(activity);
-		this.owner = activity;
+	public BusLineStepAdapter(BusLineDetailView owner) {
+		super(owner);
+		this.owner = owner;
 	}
 
 	@Override
@@ -58,11 +58,11 @@ final class BusLineStepAdapter extends BaseItemAdapter {
 	}
 
 	@Override
-	public final Object getItem(int arg0) {
+	public final Object getItem(int position) {
 		MKBusLineResult result = owner.mapApp.mapState.getBusLineResult();
 		// With no result, or an index at or past the count, this gives null. bindView then leaves
 		// the row text unchanged.
-		return result != null && arg0 < getCount() ? result.getStation(arg0)
+		return result != null && position < getCount() ? result.getStation(position)
 				: null;
 	}
 

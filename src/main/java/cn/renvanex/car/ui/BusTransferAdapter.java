@@ -42,16 +42,16 @@ final class BusTransferAdapter extends BaseItemAdapter {
 	}
 
 	public int getCount() {
-		MKSuggestionResult mkr = owner.mapApp.mapState.getSuggestionResult();
+		MKSuggestionResult result = owner.mapApp.mapState.getSuggestionResult();
 		// With no suggestion result yet, the list is empty.
-		return mkr==null?0:mkr.getSuggestionNum();
+		return result==null?0:result.getSuggestionNum();
 	}
 
 	public Object getItem(int pos) {
-		MKSuggestionResult mkr = owner.mapApp.mapState.getSuggestionResult();
+		MKSuggestionResult result = owner.mapApp.mapState.getSuggestionResult();
 		// Positions at or past the count return null.
-		if (mkr != null && pos < getCount()) {
-			return mkr.getSuggestion(pos);
+		if (result != null && pos < getCount()) {
+			return result.getSuggestion(pos);
 		} else {
 			return null;
 		}

@@ -51,8 +51,8 @@ public final class BusTransferListView extends HeaderListView {
     }
 
     @Override
-    protected final void bindData(Counter statusManager) {
-        mapApp.searchManager.bindListPage(statusManager, this);
+    protected final void bindData(Counter counter) {
+        mapApp.searchManager.bindListPage(counter, this);
     }
 
     @Override
@@ -61,9 +61,9 @@ public final class BusTransferListView extends HeaderListView {
     }
 
     @Override
-    public final void onEvent(Counter statusManager) {
+    public final void onEvent(Counter counter) {
         // Only DefaultState events refresh the list.
-        if (statusManager instanceof DefaultState) {
+        if (counter instanceof DefaultState) {
             refresh();
         }
     }

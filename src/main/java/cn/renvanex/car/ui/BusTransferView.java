@@ -68,10 +68,10 @@ public final class BusTransferView extends HeaderListView implements TextWatcher
 		if (counter instanceof PageCounter && counter.getCount() == 5) {
 			refresh();
 		} else if (counter instanceof IndexedLabel) {
-			int loc = ((IndexedLabel) counter).getIndex();// 标识是startnode还是endnode
+			int index = ((IndexedLabel) counter).getIndex();// 标识是startnode还是endnode
 			// Index 1 recolors the start field. Any other index, not just 2, recolors the end
 			// field.
-			if (loc == 1) {
+			if (index == 1) {
 				startAddrEdit.setTextColor(getResources().getColor(R.color.common_text_color));
 			} else {
 				endAddrEdit.setTextColor(getResources().getColor(R.color.common_text_color));

@@ -29,11 +29,11 @@ final class NearbyListAdapter extends BaseItemAdapter {
 
 	@Override
 	protected void bindView(View view, Object data) {
-		NearbyViewHolder viewHodler = (NearbyViewHolder) view.getTag();
+		NearbyViewHolder holder = (NearbyViewHolder) view.getTag();
 		if (data instanceof MKPoiInfo) {
 			MKPoiInfo info = (MKPoiInfo) data;
-			viewHodler.nameView.setText(info.name);
-			viewHodler.addressView.setText(info.address);
+			holder.nameView.setText(info.name);
+			holder.addressView.setText(info.address);
 		}
 	}
 

@@ -22,9 +22,9 @@ final class SuggestionAdapter extends BaseItemAdapter {
 	 * Count and items read the searcher's suggestions on every call, so the list shows whatever
 	 * result was stored last.
 	 */
-	SuggestionAdapter(BusLineSearchView activity) {
-		super(activity);
-		this.owner = activity;
+	SuggestionAdapter(BusLineSearchView owner) {
+		super(owner);
+		this.owner = owner;
 	}
 
 	final BusLineSearchView owner;
@@ -43,8 +43,8 @@ final class SuggestionAdapter extends BaseItemAdapter {
 	protected final void bindView(View view, Object data) {
 		ViewHolder holder = (ViewHolder) view.getTag();
 		if (data instanceof MKSuggestionInfo) {
-			MKSuggestionInfo sInfo = (MKSuggestionInfo) data;
-			holder.textView.setText(sInfo.key);
+			MKSuggestionInfo info = (MKSuggestionInfo) data;
+			holder.textView.setText(info.key);
 		}
 	}
 
@@ -55,11 +55,11 @@ final class SuggestionAdapter extends BaseItemAdapter {
 	}
 
 	@Override
-	public final Object getItem(int arg0) {
+	public final Object getItem(int position) {
 		MKSuggestionResult result = owner.mapApp.mapState.getSuggestions();
 		// With no result, or an index at or past the count, this gives null. bindView then leaves
 		// the row text unchanged.
-		return result != null && arg0 < getCount() ? result.getSuggestion(arg0)
+		return result != null && position < getCount() ? result.getSuggestion(position)
 				: null;
 	}
 

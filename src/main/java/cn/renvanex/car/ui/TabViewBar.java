@@ -28,41 +28,41 @@ public class TabViewBar extends CommonView {
         tabContainer.setOrientation(LinearLayout.HORIZONTAL);
         // Bar height comes from a dimension resource, truncated to whole pixels.
         int height = getResources().getDimensionPixelOffset(R.dimen.tab_bar_height);
-        LinearLayout.LayoutParams params1 = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.FILL_PARENT,
+        LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.FILL_PARENT,
                 height);
-        addView(tabContainer, params1);
+        addView(tabContainer, params);
     }
 
     public TabViewBar(Context context, AttributeSet attrs) {
         super(context, attrs);
         tabContainer.setOrientation(LinearLayout.HORIZONTAL);
         int height = getResources().getDimensionPixelOffset(R.dimen.tab_bar_height);
-        LinearLayout.LayoutParams params1 = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.FILL_PARENT,
+        LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.FILL_PARENT,
                 height);
-        addView(tabContainer, params1);
+        addView(tabContainer, params);
     }
 
     /**
-     * Adds top equal-width tabs that split the screen width. top must be positive; zero throws
-     * ArithmeticException. Widths are truncated: 1080 px over 7 tabs gives 154 each, leaving 2 px
-     * unused. Calling again appends tabs rather than replacing them.
+     * Adds tabCount equal-width tabs that split the screen width. tabCount must be positive; zero
+     * throws ArithmeticException. Widths are truncated: 1080 px over 7 tabs gives 154 each, leaving
+     * 2 px unused. Calling again appends tabs rather than replacing them.
      */
-    public final void addTabs(int top) {
+    public final void addTabs(int tabCount) {
         WindowManager wMgr = (WindowManager) getContext().getSystemService(
                 Context.WINDOW_SERVICE);
 
         int width = wMgr.getDefaultDisplay().getWidth();
-        int tabWidth = width / top;
+        int tabWidth = width / tabCount;
 
-        LinearLayout.LayoutParams tabText = new LinearLayout.LayoutParams(tabWidth,
+        LinearLayout.LayoutParams tabParams = new LinearLayout.LayoutParams(tabWidth,
                 LinearLayout.LayoutParams.WRAP_CONTENT);
 
-        tabText.gravity = Gravity.CENTER_VERTICAL;
-        for (int i = 0; i < top; i++) {
+        tabParams.gravity = Gravity.CENTER_VERTICAL;
+        for (int i = 0; i < tabCount; i++) {
             TextView tab = new TextView(getContext());
             tab.setGravity(Gravity.CENTER);
             tab.setBackgroundColor(getResources().getColor(R.color.tab_line));
-            tabContainer.addView(tab, tabText);
+            tabContainer.addView(tab, tabParams);
         }
     }
 
@@ -70,9 +70,9 @@ public class TabViewBar extends CommonView {
      * Ids are 1-based, so id 1 selects the first tab. An out-of-range id changes nothing, not even
      * the current highlight.
      */
-    public final void selectTab(int vbClickId) {
-        int value = vbClickId - 1;
-        if (value < 0 || value >= tabContainer.getChildCount()) {
+    public final void selectTab(int tabId) {
+        int index = tabId - 1;
+        if (index < 0 || index >= tabContainer.getChildCount()) {
             return;
         }
         for (int i = 0; i < tabContainer.getChildCount(); i++) {
@@ -81,7 +81,7 @@ public class TabViewBar extends CommonView {
                 ((TextView) view).setBackgroundColor(Color.WHITE);
             }
         }
-        View selected = tabContainer.getChildAt(value);
+        View selected = tabContainer.getChildAt(index);
         if (selected instanceof TextView) {
             ((TextView) selected).setBackgroundColor(getResources().getColor(R.color.tab_bar_color));
         }

@@ -21,9 +21,9 @@ import com.baidu.mapapi.search.MKTransitRouteResult;
 final class TransferListAdapter extends BaseItemAdapter implements
         View.OnClickListener {
 
-    TransferListAdapter(BusTransferListView activity) {
-        super(activity);
-        this.owner = activity;
+    TransferListAdapter(BusTransferListView owner) {
+        super(owner);
+        this.owner = owner;
     }
 
     final BusTransferListView owner;
@@ -102,11 +102,11 @@ final class TransferListAdapter extends BaseItemAdapter implements
     }
 
     @Override
-    public final Object getItem(int arg0) {
+    public final Object getItem(int position) {
         // No null check on the result is needed: with no result, getCount returns 0, so every
         // index fails the bound and null is returned.
-        return arg0 < getCount() ? owner.mapApp.mapState.getTransitResult()
-                .getPlan(arg0) : null;
+        return position < getCount() ? owner.mapApp.mapState.getTransitResult()
+                .getPlan(position) : null;
     }
 
     @Override

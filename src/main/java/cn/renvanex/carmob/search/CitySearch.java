@@ -35,9 +35,9 @@ public final class CitySearch extends SearchTask implements MKSearchListener {
     }
     
     @Override
-    public final void onGetPoiResult(MKPoiResult result, int iType, int iError) {
+    public final void onGetPoiResult(MKPoiResult result, int type, int error) {
         // Every POI result, null included, goes straight to the receiver.
-        deliver(result, iError);
+        deliver(result, error);
     }
 
     @Override

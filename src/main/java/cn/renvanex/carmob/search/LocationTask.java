@@ -42,12 +42,12 @@ public final class LocationTask extends SearchTask implements BDLocationListener
     }
 
     @Override
-    public final void onReceiveLocation(BDLocation bdl) {
-        deliver(bdl, 0);
+    public final void onReceiveLocation(BDLocation location) {
+        deliver(location, 0);
     }
 
     @Override
-    public final void onReceivePoi(BDLocation bdl) {
-        deliver(bdl, 0);
+    public final void onReceivePoi(BDLocation location) {
+        deliver(location, 0);
     }
 }
