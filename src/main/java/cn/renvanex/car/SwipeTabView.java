@@ -15,7 +15,6 @@ import android.widget.LinearLayout;
 import cn.renvanex.car.ui.TabViewBar;
 
 import java.util.ArrayList;
-import java.util.Iterator;
 import java.util.LinkedHashMap;
 
 /**
@@ -28,8 +27,8 @@ public abstract class SwipeTabView extends CommonView implements GestureDetector
      * Keys are tab indices in reservation order. A null value means the tab is reserved but not
      * yet built.
      */
-    private LinkedHashMap cachedViews = new LinkedHashMap();
-    private ArrayList pages = new ArrayList();
+    private LinkedHashMap<Integer, View> cachedViews = new LinkedHashMap<Integer, View>();
+    private ArrayList<TabPage> pages = new ArrayList<TabPage>();
     private int gestureDistance;
     private float angleLimit;
     private int barStyle;
@@ -84,23 +83,20 @@ public abstract class SwipeTabView extends CommonView implements GestureDetector
      */
     final void layoutPages() {
         if (contentFrame != null) {
-            ArrayList indices = new ArrayList(cachedViews.keySet());
-            int index;
-            TabPage page;
             pages.clear();
-            for (Iterator iterator = indices.iterator(); iterator.hasNext(); pages.add(page)) {
-                index = ((Integer) iterator.next()).intValue();
-                page = new TabPage(this, index);
+            for (int index : cachedViews.keySet()) {
+                TabPage page = new TabPage(this, index);
                 page.left = (index - currentTab) * contentFrame.getWidth();
                 page.top = 0;
                 page.width = contentFrame.getWidth();
                 page.height = contentFrame.getHeight();
-                page.view = (View) cachedViews.get(Integer.valueOf(index));
+                page.view = cachedViews.get(index);
                 // Built pages are attached to the frame once. Unbuilt ones are drawn as
                 // placeholders in onDraw.
                 if (page.view != null && contentFrame.indexOfChild(page.view) == -1) {
                     contentFrame.addView(page.view);
                 }
+                pages.add(page);
             }
             contentFrame.getGlobalVisibleRect(visibleRect);
         }
@@ -155,9 +151,7 @@ public abstract class SwipeTabView extends CommonView implements GestureDetector
      * page's centre leaves the frame.
      */
     final void moveBy(int offset) {
-        TabPage page;
-        for (Iterator iterator = pages.iterator(); iterator.hasNext();) {
-            page = (TabPage) iterator.next();
+        for (TabPage page : pages) {
             page.left += offset;
             if (page.view instanceof CommonView) {
                 page.view.scrollTo(-(int) page.left, (int) page.top);
@@ -191,12 +185,10 @@ public abstract class SwipeTabView extends CommonView implements GestureDetector
      * Returns 0 when no laid-out page has that index, so layoutPages must have run.
      */
     private int getTabCenter(int index) {
-        TabPage page;
-        page = null;
-        for (Iterator iterator = pages.iterator(); iterator.hasNext();) {
-            TabPage temp = (TabPage) iterator.next();
-            if (temp.index == index) {
-                page = temp;
+        TabPage page = null;
+        for (TabPage candidate : pages) {
+            if (candidate.index == index) {
+                page = candidate;
             }
         }
         if (page != null) return (int) (page.left + contentFrame.getWidth() / 2);
@@ -209,15 +201,15 @@ public abstract class SwipeTabView extends CommonView implements GestureDetector
      */
     public final void selectTab(int index) {
         if (contentFrame == null) return;
-        View view = (View) cachedViews.get(Integer.valueOf(index));
+        View view = cachedViews.get(index);
         if (view == null) {
             view = createPage(index);
         }
         if (view == null || !(view instanceof CommonView)) return;
         // A built page is cached only if reserveTab reserved its index. Otherwise it is rebuilt on
         // every selection.
-        if (cachedViews.containsKey(Integer.valueOf(index))) {
-            cachedViews.put(Integer.valueOf(index), view);
+        if (cachedViews.containsKey(index)) {
+            cachedViews.put(index, view);
         }
         View currentView = null;
         if (contentFrame != null && contentFrame.getChildCount() > 0) {
@@ -242,7 +234,7 @@ public abstract class SwipeTabView extends CommonView implements GestureDetector
     }
     
     protected final void reserveTab(int index) {
-        cachedViews.put(Integer.valueOf(index), null);
+        cachedViews.put(index, null);
     }
     
     @Override
@@ -270,9 +262,7 @@ public abstract class SwipeTabView extends CommonView implements GestureDetector
         canvas.clipRect(contentFrame.getLeft(), contentFrame.getTop(), contentFrame.getLeft() +
                 contentFrame.getWidth(), contentFrame.getTop() + contentFrame.getHeight());
         
-        TabPage page;
-        for (Iterator iterator = pages.iterator(); iterator.hasNext();) {
-            page = (TabPage) iterator.next();
+        for (TabPage page : pages) {
             if (page.view == null) {
                 background
                         .setBounds(contentFrame.getLeft() + (int) page.left, contentFrame.getTop() + (int) page.top,

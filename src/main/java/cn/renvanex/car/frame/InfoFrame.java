@@ -22,7 +22,7 @@ import java.util.HashMap;
  * from a message's what.
  */
 public class InfoFrame extends CommonActivity {
-	private HashMap viewCache;
+	private HashMap<String, View> viewCache;
 
 	/**
 	 * 显示指定viewMark的view
@@ -49,7 +49,7 @@ public class InfoFrame extends CommonActivity {
 
 			String tag = BusTransferListView.getViewTag();
 			if (viewCache == null) {
-				viewCache = new HashMap();
+				viewCache = new HashMap<String, View>();
 			}
 			// Only the transfer list is cached, keyed by its view tag, and each time mark 60 is
 			// shown it replaces the cached one. Back uses it to leave a detail view.
@@ -94,7 +94,7 @@ public class InfoFrame extends CommonActivity {
 			if (findViewById(R.id.detailContent) != null// 是否在显示详细信息界面
 					&& viewCache != null) {
 				String tag = BusTransferListView.getViewTag();
-				View cache = (View) viewCache.get(tag);
+				View cache = viewCache.get(tag);
 				if (cache instanceof BusTransferListView) {
 					showView(cache);
 				}

@@ -17,7 +17,7 @@ import cn.renvanex.car.ui.VersionView;
 public class MainFrame extends CommonActivity {
 	private final int startMessageId = 1;
 	private int backPressCount = 0;
-	private Long lastBackPressTime = 0L;
+	private long lastBackPressTime = 0L;
 
 	@Override
 	protected final void handleMessage(Message msg) {
@@ -34,7 +34,7 @@ public class MainFrame extends CommonActivity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		// 设置显示一个带版本编译的view,不显示标题栏
-		showViewWithTitleBar(new VersionView(MainFrame.this), false);
+		showViewWithTitleBar(new VersionView(this), false);
 
 		Message msg = new Message();
 		msg.what = startMessageId;
@@ -44,7 +44,7 @@ public class MainFrame extends CommonActivity {
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
 		if (keyCode == KeyEvent.KEYCODE_BACK) {
-			Long curPressTime = System.currentTimeMillis();
+			long curPressTime = System.currentTimeMillis();
 			// A first press, or a press within 2000 ms of the previous one, adds to the count. A
 			// later press restarts the count at 1. Presses at 0 ms and 1500 ms exit, while presses
 			// at 0 ms and 2500 ms only show the toast again.

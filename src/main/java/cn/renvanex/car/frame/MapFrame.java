@@ -118,7 +118,7 @@ public class MapFrame extends CommonActivity implements View.OnClickListener,
 				MKBusLineResult result = mapApp.mapState.getBusLineResult();
 				if (result != null) {
 					MKRoute route = result.getBusRoute();
-					RouteOverlay overlay = new RouteOverlay(MapFrame.this,
+					RouteOverlay overlay = new RouteOverlay(this,
 							mapView);
 					overlay.setData(route);
 					// Clearing removes every overlay, the location overlay included, so only the
@@ -132,7 +132,7 @@ public class MapFrame extends CommonActivity implements View.OnClickListener,
 					.equals("busTransfer_overlay")) {
 				MKTransitRoutePlan result = mapApp.mapState.getTransitPlan();
 				if (result != null) {
-					TransitOverlay overlay = new TransitOverlay(MapFrame.this,
+					TransitOverlay overlay = new TransitOverlay(this,
 							mapView);
 					overlay.setData(result);
 					mapView.getOverlays().clear();

@@ -86,8 +86,7 @@ public final class BusDetailItemView extends CommonView implements
             return;
         }
 
-        Object opt = v.getTag();
-        mapApp.mapState.search((String) opt);
+        mapApp.mapState.search((String) v.getTag());
 
         Intent intent = new Intent(getContext(), InfoFrame.class);
         // The same view mark is sent by BusLineSearchView.

@@ -284,5 +284,5 @@ public final class BusTransferView extends HeaderListView implements TextWatcher
 				}
 			}
 		}
-	};
+	}
 }

@@ -7,6 +7,7 @@ import android.widget.BaseAdapter;
 import android.widget.ListView;
 import android.widget.Toast;
 
+import cn.renvanex.car.HeaderListView;
 import cn.renvanex.car.R;
 import cn.renvanex.carmob.model2.Counter;
 import cn.renvanex.carmob.model2.IdleState;
@@ -18,7 +19,7 @@ import com.baidu.mapapi.search.MKPoiInfo;
  * Lists the POIs found by a nearby search. bindData starts the search, and an IdleState event
  * redraws the list.
  */
-public final class NearbyListView extends cn.renvanex.car.HeaderListView {
+public final class NearbyListView extends HeaderListView {
 
 	private PoiDetailSearch poiDetailSearch = new PoiDetailSearch();
 

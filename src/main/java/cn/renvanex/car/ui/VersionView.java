@@ -12,7 +12,6 @@ public final class VersionView extends CommonView {
 		addLayout(R.layout.preview);
 		TextView version = (TextView) findViewById(R.id.version);
 		// For example, version name "1.2" is shown as "V 1.2".
-		String versionText = "V " + mapApp.getVersionName();
-		version.setText(versionText);
+		version.setText("V " + mapApp.getVersionName());
 	}
 }

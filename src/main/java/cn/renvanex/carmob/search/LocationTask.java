@@ -24,8 +24,7 @@ public final class LocationTask extends SearchTask implements BDLocationListener
         option.setAddrType("all");
         option.setCoorType("bd09ll");
         // 60000 ms asks for one fix per minute.
-        int nScanSpanMs = 60000;
-        option.setScanSpan(nScanSpanMs);
+        option.setScanSpan(60000);
         option.disableCache(true);
         option.setPoiNumber(5);
         option.setPoiDistance(1000.0f);
